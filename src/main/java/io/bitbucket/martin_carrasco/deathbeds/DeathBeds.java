@@ -104,9 +104,9 @@ public class DeathBeds extends JavaPlugin {
 	public void initConfig() {
 		
 		safePeriod = convertToSeconds(getConfig().getString("safePeriod"));
-		safePeriod = convertToSeconds(getConfig().getString("safePeriod"));
-		safePeriod = convertToSeconds(getConfig().getString("safePeriod"));
-		safePeriod = convertToSeconds(getConfig().getString("safePeriod"));
+		deathBedTime = convertToSeconds(getConfig().getString("deathBedTime"));
+		deathBedCooldown = convertToSeconds(getConfig().getString("deathBedCooldown"));
+		deathBedSize = getConfig().getLong("deathBedSize");
 		
 	}
 

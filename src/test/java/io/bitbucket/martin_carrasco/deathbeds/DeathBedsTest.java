@@ -1,0 +1,81 @@
+package io.bitbucket.martin_carrasco.deathbeds;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+
+import org.bukkit.*;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.inventory.*;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+public class DeathBedsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private final Server server = new Server();
+	private final World world = new World("world");
+	private final Block carpet = world.getBlockAt(10, 65, -6);
+	private List<ItemStack> drops;
+
+	@Before
+	public void enable() throws Exception {
+		server.load(folder.getRoot());
+	}
+
+	private Player player(String name, String... permissions) {
+		return new Player(name, new Location(world, 10.3, 64, -5.7), permissions);
+	}
+
+	// returns all stacks; drops keeps what is left to the server
+	private List<ItemStack> die(Player p, int stacks) {
+		drops = new ArrayList<>();
+		for (int i = 1; i <= stacks; i++) {
+			drops.add(new ItemStack(Material.STONE, i));
+		}
+		List<ItemStack> all = new ArrayList<>(drops);
+		server.callEvent(new PlayerDeathEvent(p, drops));
+		return all;
+	}
+
+	@Test
+	public void enableCopiesConfigAndReadsEverySetting() {
+		assertTrue(new File(folder.getRoot(), "config.yml").exists());
+		assertEquals(Arrays.asList(27L, 30L, 7200L, 600L), Arrays.asList(DeathBeds.deathBedSize, DeathBeds.safePeriod, DeathBeds.deathBedTime, DeathBeds.deathBedCooldown));
+		assertEquals(86400, DeathBeds.getInstance().convertToSeconds("1:d"));
+		assertEquals(0, DeathBeds.getInstance().convertToSeconds("3:w"));
+	}
+
+	@Test
+	public void deathKeepsDeathBedSizeStacksInACarpetBedAndDropsTheRest() throws Exception {
+		Player steve = player("Steve", "deathbeds.spawn");
+		List<ItemStack> all = die(steve, 40);
+		assertEquals(Material.CARPET, carpet.getType());
+		Inventory bed = DeathBeds.deathBeds.get(steve.getUniqueId()).getInventory();
+		assertEquals("Steve Deathbed", bed.getTitle());
+		assertEquals(all.subList(0, 27), Arrays.asList(bed.getContents()));
+		assertEquals(all.subList(27, 40), world.getGround());
+		assertTrue(drops.isEmpty());
+		assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "config.yml").toPath())).contains(steve.getUniqueId() + ": "));
+	}
+
+	@Test
+	public void deathRulesForFewStacksCooldownAndPermission() {
+		Player steve = player("Steve", "deathbeds.spawn");
+		die(steve, 3);
+		DeathBed bed = DeathBeds.deathBeds.get(steve.getUniqueId());
+		assertTrue(drops.isEmpty() && world.getGround().isEmpty());
+		die(steve, 2);
+		assertEquals(2, drops.size());
+		assertSame(bed, DeathBeds.deathBeds.get(steve.getUniqueId()));
+		carpet.setType(Material.AIR);
+		die(player("Guest", "deathbeds.open"), 1);
+		assertEquals(1, drops.size());
+		assertEquals(Material.AIR, carpet.getType());
+	}
+}
