@@ -61,17 +61,21 @@ public class DeathBeds extends JavaPlugin {
 	/**
 	 * Coordinates are compared exactly with ==, so both locations must hold identical doubles.
 	 */
-	public static boolean isDeathbed(final Location loc) {
+	public static DeathBed getDeathbed(final Location loc) {
 
 		for (UUID uuid : deathBeds.keySet()) {
 			if (deathBeds.get(uuid).getLocation().getX() == loc.getX()
 					&& deathBeds.get(uuid).getLocation().getY() == loc.getY()
 					&& deathBeds.get(uuid).getLocation().getZ() == loc.getZ()
 					&& deathBeds.get(uuid).getLocation().getWorld().getName().equalsIgnoreCase(loc.getWorld().getName())) {
-				return true;
+				return deathBeds.get(uuid);
 			}
 		}
-		return false;
+		return null;
+	}
+
+	public static boolean isDeathbed(final Location loc) {
+		return getDeathbed(loc) != null;
 	}
 
 	/**

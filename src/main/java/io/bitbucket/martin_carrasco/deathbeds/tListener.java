@@ -65,7 +65,7 @@ class tListener implements Listener {
 					e.getDrops().clear();
 				}
 
-				DeathBed db = new DeathBed(p, p.getLocation().add(0, 1, 0), dr);
+				DeathBed db = new DeathBed(p, p.getLocation().getBlock().getLocation().add(0, 1, 0), dr);
 				db.spawn();
 
 				DeathBeds.getInstance().getConfig().set("deaths." + p.getUniqueId(), System.currentTimeMillis());
@@ -79,7 +79,7 @@ class tListener implements Listener {
 		if (e.getClickedBlock() != null && e.getClickedBlock().getType() == Material.CARPET) {
 			if (e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 				if (DeathBeds.isDeathbed(e.getClickedBlock().getLocation())) {
-					DeathBeds.getInstance().getServer().getPluginManager().callEvent(new PlayerOpenDeathbedEvent(DeathBeds.deathBeds.get(e.getPlayer().getUniqueId()), e.getPlayer()));
+					DeathBeds.getInstance().getServer().getPluginManager().callEvent(new PlayerOpenDeathbedEvent(DeathBeds.getDeathbed(e.getClickedBlock().getLocation()), e.getPlayer()));
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package io.bitbucket.martin_carrasco.deathbeds;
 
+import static org.bukkit.event.block.Action.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -9,7 +10,9 @@ import java.util.*;
 import org.bukkit.*;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +44,11 @@ public class DeathBedsTest {
 		List<ItemStack> all = new ArrayList<>(drops);
 		server.callEvent(new PlayerDeathEvent(p, drops));
 		return all;
+	}
+
+	private Inventory click(Player p, Action action, Block block) {
+		server.callEvent(new PlayerInteractEvent(p, action, block));
+		return p.getOpenInventory();
 	}
 
 	@Test
@@ -77,5 +85,23 @@ public class DeathBedsTest {
 		die(player("Guest", "deathbeds.open"), 1);
 		assertEquals(1, drops.size());
 		assertEquals(Material.AIR, carpet.getType());
+	}
+
+	@Test
+	public void rightClickOpensTheClickedBedForOwnerOthersAfterSafePeriodAndOverride() {
+		Player steve = player("Steve", "deathbeds.spawn", "deathbeds.open");
+		Player alex = new Player("Alex", new Location(world, 0, 64, 0), "deathbeds.spawn", "deathbeds.open");
+		Player op = player("Op", "deathbeds.override");
+		die(steve, 1);
+		die(alex, 1);
+		Inventory bed = DeathBeds.deathBeds.get(steve.getUniqueId()).getInventory();
+		assertNull(click(steve, LEFT_CLICK_BLOCK, carpet));
+		assertSame(bed, click(steve, RIGHT_CLICK_BLOCK, carpet));
+		assertNull(click(alex, RIGHT_CLICK_BLOCK, carpet));
+		world.getBlockAt(3, 65, 3).setType(Material.CARPET);
+		assertNull(click(op, RIGHT_CLICK_BLOCK, world.getBlockAt(3, 65, 3)));
+		assertSame(bed, click(op, RIGHT_CLICK_BLOCK, carpet));
+		DeathBeds.safePeriod = 0;
+		assertSame(bed, click(alex, RIGHT_CLICK_BLOCK, carpet));
 	}
 }
