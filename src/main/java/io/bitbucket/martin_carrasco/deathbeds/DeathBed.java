@@ -23,6 +23,8 @@ public class DeathBed {
 	private final UUID uuid;
 	private final long startTime;
 	private final Block replacedBlock;
+	private final Material replacedType;
+	private final byte replacedData;
 
 	public DeathBed(final Player p, final Location loc, final List<ItemStack> items) {
 		this.p = p;
@@ -33,6 +35,8 @@ public class DeathBed {
 		this.uuid = p.getUniqueId();
 		this.startTime = System.currentTimeMillis();
 		this.replacedBlock = loc.getBlock();
+		this.replacedType = replacedBlock.getType();
+		this.replacedData = replacedBlock.getData();
 		fillInv(items);
 	}
 
@@ -82,7 +86,8 @@ public class DeathBed {
 	}
 
 	public void despawn() {
-		loc.getBlock().setData(replacedBlock.getData());
+		loc.getBlock().setType(replacedType);
+		loc.getBlock().setData(replacedData);
 		if (DeathBeds.deathBeds.containsKey(uuid)) {
 			DeathBeds.deathBeds.remove(uuid);
 		}

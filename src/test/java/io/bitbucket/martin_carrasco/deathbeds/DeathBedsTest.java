@@ -104,4 +104,15 @@ public class DeathBedsTest {
 		DeathBeds.safePeriod = 0;
 		assertSame(bed, click(alex, RIGHT_CLICK_BLOCK, carpet));
 	}
+
+	@Test
+	public void expiredBedGivesBackTheBlockAndNoLongerOpens() {
+		Player steve = player("Steve", "deathbeds.spawn", "deathbeds.open");
+		die(steve, 1);
+		DeathBeds.deathBedTime = 0;
+		server.tick();
+		assertEquals(Material.AIR, carpet.getType());
+		assertFalse(DeathBeds.deathBeds.containsKey(steve.getUniqueId()));
+		assertNull(click(steve, RIGHT_CLICK_BLOCK, carpet));
+	}
 }
