@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Holds a dead player's kept items in an inventory tied to a carpet block. It is registered in
- * DeathBeds.deathBeds under the player's UUID.
+ * DeathBeds.deathBeds under its own UUID, so a player may have several beds.
  */
 public class DeathBed {
 	
@@ -21,6 +21,7 @@ public class DeathBed {
 	private Player p;
 	private final Inventory inv;
 	private final UUID uuid;
+	private final UUID id = UUID.randomUUID();
 	private final long startTime;
 	private final Block replacedBlock;
 	private final Material replacedType;
@@ -81,15 +82,14 @@ public class DeathBed {
 
 	public void spawn() {
 		loc.getBlock().setType(Material.CARPET);
-		// A later bed for the same player replaces the earlier map entry.
-		DeathBeds.deathBeds.put(uuid, this);
+		DeathBeds.deathBeds.put(id, this);
 	}
 
 	public void despawn() {
 		loc.getBlock().setType(replacedType);
 		loc.getBlock().setData(replacedData);
-		if (DeathBeds.deathBeds.containsKey(uuid)) {
-			DeathBeds.deathBeds.remove(uuid);
+		if (DeathBeds.deathBeds.containsKey(id)) {
+			DeathBeds.deathBeds.remove(id);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class DeathBedsTest {
 		Player steve = player("Steve", "deathbeds.spawn");
 		List<ItemStack> all = die(steve, 40);
 		assertEquals(Material.CARPET, carpet.getType());
-		Inventory bed = DeathBeds.deathBeds.get(steve.getUniqueId()).getInventory();
+		Inventory bed = DeathBeds.getDeathbed(carpet.getLocation()).getInventory();
 		assertEquals("Steve Deathbed", bed.getTitle());
 		assertEquals(all.subList(0, 27), Arrays.asList(bed.getContents()));
 		assertEquals(all.subList(27, 40), world.getGround());
@@ -76,11 +76,11 @@ public class DeathBedsTest {
 	public void deathRulesForFewStacksCooldownAndPermission() {
 		Player steve = player("Steve", "deathbeds.spawn");
 		die(steve, 3);
-		DeathBed bed = DeathBeds.deathBeds.get(steve.getUniqueId());
+		DeathBed bed = DeathBeds.getDeathbed(carpet.getLocation());
 		assertTrue(drops.isEmpty() && world.getGround().isEmpty());
 		die(steve, 2);
 		assertEquals(2, drops.size());
-		assertSame(bed, DeathBeds.deathBeds.get(steve.getUniqueId()));
+		assertEquals(Arrays.asList(bed), new ArrayList<>(DeathBeds.deathBeds.values()));
 		carpet.setType(Material.AIR);
 		die(player("Guest", "deathbeds.open"), 1);
 		assertEquals(1, drops.size());
@@ -94,7 +94,7 @@ public class DeathBedsTest {
 		Player op = player("Op", "deathbeds.override");
 		die(steve, 1);
 		die(alex, 1);
-		Inventory bed = DeathBeds.deathBeds.get(steve.getUniqueId()).getInventory();
+		Inventory bed = DeathBeds.getDeathbed(carpet.getLocation()).getInventory();
 		assertNull(click(steve, LEFT_CLICK_BLOCK, carpet));
 		assertSame(bed, click(steve, RIGHT_CLICK_BLOCK, carpet));
 		assertNull(click(alex, RIGHT_CLICK_BLOCK, carpet));
@@ -106,13 +106,17 @@ public class DeathBedsTest {
 	}
 
 	@Test
-	public void expiredBedGivesBackTheBlockAndNoLongerOpens() {
-		Player steve = player("Steve", "deathbeds.spawn", "deathbeds.open");
+	public void expiredBedsGiveBackTheBlockAndNoLongerOpen() {
+		Location at = new Location(world, 10.3, 64, -5.7);
+		Player steve = new Player("Steve", at, "deathbeds.spawn", "deathbeds.open");
+		die(steve, 1);
+		DeathBeds.deathBedCooldown = 0;
+		at.add(-10, 0, 5);
 		die(steve, 1);
 		DeathBeds.deathBedTime = 0;
 		server.tick();
 		assertEquals(Material.AIR, carpet.getType());
-		assertFalse(DeathBeds.deathBeds.containsKey(steve.getUniqueId()));
+		assertTrue(DeathBeds.deathBeds.isEmpty());
 		assertNull(click(steve, RIGHT_CLICK_BLOCK, carpet));
 	}
 }
